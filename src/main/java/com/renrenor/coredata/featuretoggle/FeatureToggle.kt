@@ -1,0 +1,10 @@
+package com.renrenor.coredata.featuretoggle
+
+interface FeatureToggle {
+
+    /**
+     * Features never stored report their defaultValue.
+     */
+    fun isEnabled(feature: Feature): Boolean
+
+}

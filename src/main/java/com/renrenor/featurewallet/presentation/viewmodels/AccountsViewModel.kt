@@ -1,0 +1,67 @@
+package com.renrenor.featurewallet.presentation.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.renrenor.coredata.database.AppDatabase
+import com.renrenor.coreuikit.viewmodels.SimpleRxViewModel
+import com.renrenor.featurewallet.data.format
+import com.renrenor.featurewallet.data.mapper.AccountMapper
+import com.renrenor.featurewallet.data.model.AccountModel
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.schedulers.Schedulers
+
+import javax.inject.Inject
+
+class AccountsViewModel @Inject constructor(
+    private val database: AppDatabase,
+    private val accountMapper: AccountMapper
+) : SimpleRxViewModel() {
+
+    private val _accountListLiveData by lazy { MutableLiveData<List<AccountModel>>() }
+    val accountList: LiveData<List<AccountModel>>
+        get() = _accountListLiveData
+
+    /**
+     * Loading starts at construction; until it finishes the list value is null.
+     */
+    init {
+        loadAccounts()
+    }
+
+    private fun loadAccounts() {
+        disposables += database.accountDao().getAll()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { accounts -> _accountListLiveData.value = accounts.map { accountMapper.fromDtoToModel(it) } },
+                { }
+            )
+    }
+
+    fun onSaveConsumptionClicked(accountId: Long, newConsumption: Double) {
+        // Does nothing until the list has loaded or when no account has this id.
+        val account = _accountListLiveData.value?.find { it.id == accountId } ?: return
+        // Adds the amount to the loaded balance; the result is stored as formatted text.
+        updateConsumption(accountId, account.balance.plus(newConsumption).format())
+    }
+
+    fun onChangeConsumptionClicked(accountId: Long, newConsumption: Double, oldConsumption: Double) {
+        val account = _accountListLiveData.value?.find { it.id == accountId } ?: return
+        // Undoes the old amount before adding the new one, e.g. balance 100, old 20, new 30 gives
+        // 110.
+        updateConsumption(accountId, account.balance.minus(oldConsumption).plus(newConsumption).format())
+    }
+
+    private fun updateConsumption(accountId: Long, consumption: String) {
+        disposables += database.accountDao().updateBalance(accountId, consumption)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { database.accountDao() },
+                { }
+            )
+    }
+}
