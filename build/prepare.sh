@@ -28,7 +28,7 @@ for aar in "$B"/aar/*.aar; do
                 -e 's#"@id/#"@+id/#g' {} +
         fi
         for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && unzip -q -o "$jar" -d "$dir/cls" -x 'META-INF/*'
+            [ -f "$jar" ] && unzip -q -o "$jar" -d "$dir/cls"
         done
     fi
     [ -d "$dir/cls" ] && cp -r "$dir/cls/." "$B/classes/"
@@ -41,7 +41,7 @@ done
 for aar in "$B"/aar-test/*.aar; do
     [ -e "$aar" ] || continue
     dir="$B/aar-x/test-$(basename "$aar" .aar)"; mkdir -p "$dir"; unzip -q -o "$aar" classes.jar -d "$dir"
-    unzip -q -o "$dir/classes.jar" -d "$B/test-classes" -x 'META-INF/*'
+    unzip -q -o "$dir/classes.jar" -d "$B/test-classes"
 done
 
 rm -rf "$B/generated-sources/r"; mkdir -p "$B/generated-sources/r"
