@@ -141,7 +141,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideTrackerProvider = DoubleCheck.provider(CoreModule_ProvideTrackerFactory.create(coreModuleParam));
     this.provideBillingProvider = DoubleCheck.provider(CoreModule_ProvideBillingFactory.create(coreModuleParam));
     // This binding takes no module, so its factory is created without arguments.
-    this.provideHelloMediatorProvider = DoubleCheck.provider(HelloMediatorImpl_Factory.create());
+    this.provideHelloMediatorProvider = DoubleCheck.provider((Provider) HelloMediatorImpl_Factory.create());
     this.provideAppDatabaseProvider = DoubleCheck.provider(CoreDataModule_ProvideAppDatabaseFactory.create(coreDataModuleParam, provideContextProvider));
     this.provideCompositeDisposableProvider = DoubleCheck.provider(RxModule_ProvideCompositeDisposableFactory.create(rxModuleParam));
     this.provideLoggingInterceptorProvider = DoubleCheck.provider(OkHttpModule_ProvideLoggingInterceptorFactory.create(okHttpModuleParam));

@@ -10,7 +10,7 @@ import com.renrenor.featurewallet.presentation.view.AccountItem
 import com.renrenor.featurewallet.presentation.view.SmallAccountItem
 import javax.inject.Inject
 
-internal class AccountMapper @Inject constructor() {
+class AccountMapper @Inject constructor() {
 
     /**
      * An unparsable stored balance becomes 0.0 instead of failing the whole mapping.
@@ -38,14 +38,14 @@ internal class AccountMapper @Inject constructor() {
         balance = it.balance.format(),
         currency = it.currency,
         color = it.color,
-        onClickAction = { onClickAction.invoke(it) },
+        clickAction = { onClickAction.invoke(it) },
     )
 
     fun fromModelToSmallItem(
         it: AccountModel,
         onClickAction: () -> Unit
     ) = SmallAccountItem(
-        title = it.name,
+        name = it.name,
         onClickAction = onClickAction
     )
 

@@ -14,7 +14,7 @@ import javax.inject.Inject
  * Resources and Context are needed because default categories carry resource ids that are resolved
  * to text and colour here.
  */
-internal class CategoryMapper @Inject constructor(
+class CategoryMapper @Inject constructor(
     private val resources: Resources,
     private val context: Context
 ) {
@@ -31,7 +31,7 @@ internal class CategoryMapper @Inject constructor(
         onClickAction: () -> Unit
     ) = CategoryItem(
         name = dto.name,
-        imageRes = CategoryIconType[dto.iconType].iconId,
+        iconId = CategoryIconType[dto.iconType].iconId,
         color = dto.color,
         onClickAction = onClickAction
     )
@@ -41,7 +41,7 @@ internal class CategoryMapper @Inject constructor(
         onClickAction: () -> Unit
     ) = CategoryItem(
         name = it.name,
-        imageRes = it.iconType.iconId,
+        iconId = it.iconType.iconId,
         color = it.color,
         onClickAction = onClickAction
     )
@@ -72,7 +72,7 @@ internal class CategoryMapper @Inject constructor(
         onClickAction: (categoryId: Long) -> Unit
     ) = CategoryItem(
         name = resources.getString(category.nameId),
-        imageRes = category.iconType.iconId,
+        iconId = category.iconType.iconId,
         color = ContextCompat.getColor(context, category.colorId),
         onClickAction = { onClickAction(category.id) }
     )

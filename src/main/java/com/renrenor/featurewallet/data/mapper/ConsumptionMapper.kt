@@ -14,7 +14,7 @@ import com.renrenor.featurewallet.presentation.view.ConsumptionHeaderItem
 import com.renrenor.featurewallet.presentation.view.ConsumptionItem
 import javax.inject.Inject
 
-internal class ConsumptionMapper @Inject constructor() {
+class ConsumptionMapper @Inject constructor() {
 
     /**
      * Every consumption must reference an account and a category in the given lists, or first
@@ -71,11 +71,11 @@ internal class ConsumptionMapper @Inject constructor() {
         comment = model.comment,
         amount = model.amount,
         currency = model.currency,
-        category = model.category.name,
-        categoryImage = model.category.iconType.iconId,
+        categoryName = model.category.name,
+        categoryIconId = model.category.iconType.iconId,
         categoryColor = model.category.color,
-        onClickAction = { clickAction(model) },
-        deleteActionClick = { deleteClickAction(model) }
+        clickAction = { clickAction(model) },
+        deleteClickAction = { deleteClickAction(model) }
     )
 
     fun fromModelToDto(model: ConsumptionModel) = ConsumptionDto(

@@ -12,7 +12,7 @@ import com.renrenor.featurewallet.R
 import kotlinx.android.synthetic.main.view_color_picker_item.view.*
 
 class ColorsAdapter(
-    private val colorsAndTitle: MutableList<Pair<Int, Int>> = mutableListOf(),
+    private val colorsAndTitle: List<Pair<Int, Int>> = listOf(),
     private val layoutResId: Int = R.layout.view_color_picker_item,
 ) : BaseAdapter() {
 

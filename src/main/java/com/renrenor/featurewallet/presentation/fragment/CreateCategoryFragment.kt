@@ -33,7 +33,7 @@ class CreateCategoryFragment : SimpleFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    private val layoutId = R.layout.fragment_new_category
+    override val layoutId = R.layout.fragment_new_category
     /**
      * Lazy, so the factory is read only on first use, after inject has filled it.
      */
@@ -55,7 +55,6 @@ class CreateCategoryFragment : SimpleFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = layoutId
 
     override fun inject(diProvider: DiProvider) = WalletComponent.init(diProvider).inject(this)
 
@@ -151,7 +150,7 @@ class CreateCategoryFragment : SimpleFragment() {
                         selectedColorId = colorId
                         updateColor()
                     }.also { item ->
-                        item.setSelected(selectedColorId == colorId)
+                        item.isSelected = selectedColorId == colorId
                     }
                 }
             )
@@ -166,7 +165,7 @@ class CreateCategoryFragment : SimpleFragment() {
                         selectedIcon = iconType
                         updateIcon()
                     }.also { item ->
-                        item.setSelected(selectedIcon == iconType)
+                        item.isSelected = selectedIcon == iconType
                     }
                 }
             )
@@ -191,9 +190,9 @@ class CreateCategoryFragment : SimpleFragment() {
 
         viewModel.onSaveCategoryClicked(
             CategoryModel(
-                title = createCategoryNameInput.text.toString().trim(),
+                name = createCategoryNameInput.text.toString().trim(),
                 color = color(selectedColorId),
-                icon = selectedIcon,
+                iconType = selectedIcon,
             )
         )
 

@@ -34,7 +34,7 @@ import com.renrenor.featurewallet.presentation.viewmodels.NewAccountViewModel
 import kotlinx.android.synthetic.main.fragment_new_account.*
 import javax.inject.Inject
 
-internal class NewAccountFragment : SimpleBottomSheetDialogFragment() {
+class NewAccountFragment : SimpleBottomSheetDialogFragment() {
 
   @Inject lateinit var storage: Storage
   @Inject lateinit var viewModelFactory: ViewModelFactory
@@ -169,7 +169,7 @@ internal class NewAccountFragment : SimpleBottomSheetDialogFragment() {
     // nothing and the sheet stays open.
     if (addAccountNameInput.text.isNullOrBlank().not() && selectedColor != null && balance != null) {
       viewModel.onSaveAccountClicked(
-        item = AccountModel(
+        model = AccountModel(
           id = accountModel?.id ?: 0L,
           name = addAccountNameInput.text.toString().trim(),
           color = selectedColor!!,
@@ -178,7 +178,7 @@ internal class NewAccountFragment : SimpleBottomSheetDialogFragment() {
           type = selectedType,
           isExcludeFromStatistics = addAccountExcludeSwitch.isChecked
         ),
-        isNewItem = accountModel == null
+        needSave = accountModel == null
       )
       // The sheet is dismissed only after a valid save has been handed to the view model.
       dismiss()

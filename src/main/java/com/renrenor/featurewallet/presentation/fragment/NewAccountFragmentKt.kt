@@ -8,7 +8,7 @@ private const val SELECTED_ACCOUNT_ITEM_KEY = "SELECTED_ACCOUNT_ITEM_KEY"
  * Each colour resource is paired with its title string, so both change together when a colour is
  * added.
  */
-private val colorsAndTitles: List<Pair<Int, Int>> = listOf(
+val colorsAndTitles: List<Pair<Int, Int>> = listOf(
     R.color.colorAccount1 to R.string.account_color_1,
     R.color.colorAccount2 to R.string.account_color_2,
     R.color.colorAccount3 to R.string.account_color_3,

@@ -5,7 +5,7 @@ import com.renrenor.featurewallet.R
 /**
  * Colour resources for categories; ArrayList lets them be added to at runtime.
  */
-private val colors: ArrayList<Int> = arrayListOf(
+val colors: ArrayList<Int> = arrayListOf(
     R.color.colorDefaultChild,
     R.color.colorDefaultStudy,
     R.color.colorDefaultHotel,

@@ -89,7 +89,7 @@ class SettingsFragment : SimpleFragment() {
 
     override fun setupViews(savedInstanceState: Bundle?) {
         (header as SimpleAppBarLayout).apply {
-            title = string(R.string.settings_title)
+            setTitle(string(R.string.settings_title))
             setBackground(R.color.colorBackground3)
         }
 
@@ -111,7 +111,7 @@ class SettingsFragment : SimpleFragment() {
         settingsTrashButton.setOnClickListener { onTrashClicked() }
 
         updateCurrencyField(CurrencyType.get(code = storage.defaultCurrencyCode))
-        updateIntervalField(IntervalType.getByInterval(interval = storage.notificationsIntervalInDay))
+        updateIntervalField(IntervalType.getByInterval(intervalInDay = storage.notificationsIntervalInDay))
         updateTimeField(from = storage.notificationStartMillis, to = storage.notificationEndMillis)
     }
 
@@ -142,7 +142,7 @@ class SettingsFragment : SimpleFragment() {
 
     private fun onShareCsvClicked() {
         // CSV export is a full-version feature. Other users are sent to the upgrade flow instead.
-        if (storage.isFullVersion()) viewModel.onShareCsvClicked()
+        if (storage.isFullVersion) viewModel.onShareCsvClicked()
         else appStateViewModel.onFullVersionOpenClicked()
     }
 
@@ -186,7 +186,7 @@ class SettingsFragment : SimpleFragment() {
     private fun onNeedNotificationsClicked(isChecked: Boolean) {
         // Only turning notifications on requires the full version. Turning them off is always
         // stored.
-        if (isChecked && !storage.isFullVersion()) {
+        if (isChecked && !storage.isFullVersion) {
             // Uncheck the switch without triggering the listener again
             settingsNotificationSwitch.setOnCheckedChangeListener(null)
             settingsNotificationSwitch.isChecked = false
@@ -219,7 +219,7 @@ class SettingsFragment : SimpleFragment() {
             .setBackground(drawable(R.drawable.bg_alert_dialog))
             .setTitle(R.string.settings_interval_dialog_header)
             .setItems(items) { dialog, index ->
-                val intervalType = IntervalType.get(index = index)
+                val intervalType = IntervalType.get(position = index)
                 updateIntervalField(type = intervalType)
                 // Storage is written before the app state is notified, so the change is already
                 // saved when listeners run.

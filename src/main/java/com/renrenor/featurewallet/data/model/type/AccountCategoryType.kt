@@ -17,7 +17,7 @@ enum class AccountCategoryType(val id: Int, @StringRes val nameId: Int) : Serial
         /**
          * Any id without a matching entry falls back to CASH instead of throwing.
          */
-        fun get(id: Int): AccountCategoryType {
+        operator fun get(id: Int): AccountCategoryType {
             return values().find { it.id == id } ?: CASH
         }
     }

@@ -29,7 +29,7 @@ enum class CategoryIconType(val id: Int, @DrawableRes val iconId: Int) : Seriali
          * Lookup matches the explicit id, not the ordinal, so constants can be reordered but an id
          * must not change. Unknown ids fall back to OTHER.
          */
-        fun get(id: Int): CategoryIconType {
+        operator fun get(id: Int): CategoryIconType {
             return values().find { it.id == id } ?: OTHER
         }
     }

@@ -1,0 +1,8 @@
+package com.renrenor.coredata.cache.base
+
+/**
+ * Empties the app's caches.
+ */
+fun interface CacheCleaner {
+    fun clear()
+}
