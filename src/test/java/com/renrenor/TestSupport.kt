@@ -1,0 +1,48 @@
+package com.renrenor
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
+import com.renrenor.coredata.database.Storage
+import com.renrenor.simpleapp.mainscreen.MainScreenActivity
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Runs Rx and Room's executors on the calling thread, so a test reads results right after an action. */
+fun runSynchronously() {
+    RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    RxJavaPlugins.setComputationSchedulerHandler { Schedulers.trampoline() }
+    RxJavaPlugins.setNewThreadSchedulerHandler { Schedulers.trampoline() }
+    RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+    ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+        override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+        override fun postToMainThread(runnable: Runnable) = runnable.run()
+        override fun isMainThread() = true
+    })
+}
+
+fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+fun storage() = Storage(RuntimeEnvironment.getApplication())
+
+/** The launcher activity after onboarding (unless [firstLaunch]), with the main looper idle. */
+fun launchMain(firstLaunch: Boolean = false): MainScreenActivity {
+    runSynchronously()
+    storage().isFirstLaunch = firstLaunch
+    return Robolectric.buildActivity(MainScreenActivity::class.java).setup().get().also { idle() }
+}
+
+/** Texts of the shown TextViews under [view]. */
+fun shownTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
