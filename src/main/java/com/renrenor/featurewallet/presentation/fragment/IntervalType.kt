@@ -6,7 +6,7 @@ import com.renrenor.featurewallet.R
 
 enum class IntervalType(val position: Int, val intervalInDay: Int, @StringRes val nameId: Int) {
     DAY(0, 1, R.string.settings_interval_dialog_values_1),
-    WEEK(1, 2, R.string.settings_interval_dialog_values_2),
+    WEEK(1, 7, R.string.settings_interval_dialog_values_2),
     MONTH(2, 30, R.string.settings_interval_dialog_values_3);
 
     companion object {
