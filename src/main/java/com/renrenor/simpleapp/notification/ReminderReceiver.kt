@@ -17,8 +17,7 @@ private const val CHANNEL_ID = "reminders"
 private const val NOTIFICATION_ID = 1
 
 /**
- * Shows the reminder set by AlarmHelper, and sets the reminder again after a reboot, which clears
- * all alarms.
+ * Shows the reminder set by AlarmHelper.
  */
 class ReminderReceiver : BroadcastReceiver() {
 
@@ -27,11 +26,7 @@ class ReminderReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        val alarmHelper = AlarmHelper(Storage(context))
-        when (intent.action) {
-            Intent.ACTION_BOOT_COMPLETED -> alarmHelper.updateReminder(context)
-            ACTION_REMIND -> if (alarmHelper.isInTimeWindow()) showNotification(context)
-        }
+        if (intent.action == ACTION_REMIND && AlarmHelper(Storage(context)).isInTimeWindow()) showNotification(context)
     }
 
     private fun showNotification(context: Context) {
