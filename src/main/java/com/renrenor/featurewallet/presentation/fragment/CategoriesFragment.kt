@@ -193,6 +193,8 @@ class CategoriesFragment : SimpleFragment() {
             // The result is set before leaving, so it is posted while this fragment is still
             // attached. A listener registered for REQUEST_KEY reads the value under CATEGORY_KEY.
             setFragmentResult(REQUEST_KEY, bundleOf(CATEGORY_KEY to it))
+            // An open search would take the back press for itself and keep this screen.
+            requireView().findViewById<LinearLayout>(R.id.categoriesSearchContainer).makeGone()
             requireActivity().onBackPressed()
         }
     }
