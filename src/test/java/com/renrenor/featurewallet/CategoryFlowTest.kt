@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.renrenor.coredata.database.dto.CategoryDto
 import com.renrenor.featurewallet.presentation.fragment.FullVersionFragment
+import com.renrenor.database
 import com.renrenor.idle
 import com.renrenor.launchMain
 import com.renrenor.shownTexts
@@ -38,7 +39,7 @@ class CategoryFlowTest {
 
     @Test
     fun allCategoriesShowsRecentDefaultCustomAndSearchAndReturnsTheChoice() {
-        walletDb().categoryDao().insert(CategoryDto(name = "Gym", color = 1, iconType = 11)).blockingAwait()
+        database().categoryDao().insert(CategoryDto(name = "Gym", color = 1, iconType = 11)).blockingAwait()
         val activity = openAllCategories()
         assertEquals(listOf("Gym"), names(activity.v(R.id.categoriesRecentListView)))
         assertEquals(listOf("Gym"), names(activity.v(R.id.categoriesCustomListView)))
@@ -56,7 +57,7 @@ class CategoryFlowTest {
         val button = activity.v<View>(R.id.addConsumptionButton)
         assertTrue(button.isEnabled)
         button.performClick(); idle()
-        assertEquals(-7L, walletDb().consumptionDao().get().blockingGet().single().categoryId)
+        assertEquals(-7L, database().consumptionDao().get().blockingGet().single().categoryId)
     }
 
     @Test
@@ -70,7 +71,7 @@ class CategoryFlowTest {
         activity.v<View>(R.id.categoriesAddButton).performClick(); idle()
         val toolbar = activity.v<View>(R.id.rootView).firstToolbar()
         toolbar.menu.performIdentifierAction(R.id.action_save, 0); idle()
-        assertTrue("blank name saves nothing", walletDb().categoryDao().get().blockingGet().isEmpty())
+        assertTrue("blank name saves nothing", database().categoryDao().get().blockingGet().isEmpty())
 
         activity.v<EditText>(R.id.createCategoryNameInput).setText(" Gym ")
         assertEquals(" Gym ", activity.v<TextView>(R.id.createCategoryNameView).text.toString())
@@ -78,7 +79,7 @@ class CategoryFlowTest {
         activity.v<RecyclerView>(R.id.createCategoryIconsList).clickAt(11)
         toolbar.menu.performIdentifierAction(R.id.action_save, 0); idle()
 
-        val saved = walletDb().categoryDao().get().blockingGet().single()
+        val saved = database().categoryDao().get().blockingGet().single()
         assertEquals(CategoryDto(saved.id, "Gym", ContextCompat.getColor(activity, R.color.colorDefaultHotel), 11), saved)
         assertEquals(listOf("Gym"), names(activity.v(R.id.categoriesCustomListView)))
     }

@@ -7,14 +7,12 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.RoomDatabase
-import com.renrenor.coredata.database.AppDatabase
 import com.renrenor.coredata.database.dto.AccountDto
 import com.renrenor.coredata.database.dto.ConsumptionDto
 import com.renrenor.coreuikit.views.SectionButton
-import com.renrenor.diprovider.DiApp
 import com.renrenor.featurewallet.data.mapper.AccountMapper
 import com.renrenor.featurewallet.presentation.viewmodels.AccountsViewModel
+import com.renrenor.database
 import com.renrenor.idle
 import com.renrenor.launchMain
 import com.renrenor.runSynchronously
@@ -34,17 +32,13 @@ import java.util.Calendar
  * The app's database, opened to the test thread: runSynchronously() makes that thread both the
  * main thread (for LiveData) and Room's worker, so Room's main-thread check is switched off here.
  */
-internal fun walletDb(): AppDatabase = (RuntimeEnvironment.getApplication() as DiApp).diProvider.provideAppDatabase().also {
-    RoomDatabase::class.java.getDeclaredField("mAllowMainThreadQueries").apply { isAccessible = true }.setBoolean(it, true)
-}
-
 internal fun seedAccount(name: String, balance: String, currency: String = "USD"): Long {
-    walletDb().accountDao().insert(AccountDto(name = name, color = 0, currencyCode = currency, balance = balance, typeId = 0, isExcludeFromStatistics = false)).blockingAwait()
-    return walletDb().accountDao().get().blockingGet().first { it.name == name }.id
+    database().accountDao().insert(AccountDto(name = name, color = 0, currencyCode = currency, balance = balance, typeId = 0, isExcludeFromStatistics = false)).blockingAwait()
+    return database().accountDao().get().blockingGet().first { it.name == name }.id
 }
 
 internal fun seedConsumption(accountId: Long, amount: String, categoryId: Long, dateMillis: Long, comment: String = "") =
-    walletDb().consumptionDao().insert(ConsumptionDto(comment = comment, amount = amount, dateMillis = dateMillis, categoryId = categoryId, accountId = accountId)).blockingAwait()
+    database().consumptionDao().insert(ConsumptionDto(comment = comment, amount = amount, dateMillis = dateMillis, categoryId = categoryId, accountId = accountId)).blockingAwait()
 
 internal fun <T : View> Activity.v(id: Int): T = findViewById(id)
 
@@ -61,8 +55,8 @@ internal fun RecyclerView.clickAt(position: Int, childId: Int = View.NO_ID) {
 @RunWith(RobolectricTestRunner::class)
 class ConsumptionFlowTest {
 
-    private fun balance(id: Long) = walletDb().accountDao().get().blockingGet().first { it.id == id }.balance
-    private fun consumptions() = walletDb().consumptionDao().get().blockingGet()
+    private fun balance(id: Long) = database().accountDao().get().blockingGet().first { it.id == id }.balance
+    private fun consumptions() = database().consumptionDao().get().blockingGet()
 
     @Test
     fun addConsumptionEnablesButtonOnlyWhenValidAndUpdatesBalanceAndWallet() {
@@ -149,7 +143,7 @@ class ConsumptionFlowTest {
     fun balanceRulesUndoTheOldAmountAndKeepGroupedFormat() {
         runSynchronously()
         val account = seedAccount("Card", "1 000.25")
-        val viewModel = AccountsViewModel(walletDb(), AccountMapper())
+        val viewModel = AccountsViewModel(database(), AccountMapper())
         viewModel.onChangeConsumptionClicked(account, -20.0, 30.5) // revenue 30.5 turned into expense 20
         assertEquals("949.75", balance(account))
         viewModel.onSaveConsumptionClicked(account, 1000.0)

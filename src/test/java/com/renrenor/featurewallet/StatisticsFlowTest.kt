@@ -12,6 +12,7 @@ import com.renrenor.coreuikit.utils.ext.resetToDay
 import com.renrenor.coreuikit.views.SectionButton
 import com.renrenor.featurewallet.presentation.fragment.StatisticsFilterFragment
 import com.renrenor.featurewallet.presentation.viewmodels.StatisticsViewModel
+import com.renrenor.database
 import com.renrenor.idle
 import com.renrenor.launchMain
 import com.renrenor.shownTexts
@@ -45,7 +46,7 @@ class StatisticsFlowTest {
         server = RatesServer.start(0)
         System.setProperty("rates.endpoint", "http://localhost:${server.address.port}/")
         storage().defaultCurrencyCode = "EUR"
-        walletDb()
+        database()
     }
 
     @After

@@ -4,9 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.room.RoomDatabase
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.renrenor.coredata.database.AppDatabase
 import com.renrenor.coredata.database.dto.AccountDto
 import com.renrenor.coredata.database.dto.ConsumptionDto
 import com.renrenor.coredata.database.dto.CurrencyDto
@@ -17,6 +15,7 @@ import com.renrenor.featurewallet.data.CurrencyRepository
 import com.renrenor.featurewallet.data.model.type.CurrencyType
 import com.renrenor.featurewallet.data.model.type.DefaultCategory
 import com.renrenor.featurewallet.di.DataModule
+import com.renrenor.database
 import com.renrenor.idle
 import com.renrenor.simpleapp.mainscreen.MainScreenActivity
 import com.renrenor.runSynchronously
@@ -39,26 +38,18 @@ import org.robolectric.shadows.ShadowDialog
 import ratesserver.RatesServer
 import java.net.ServerSocket
 
-/**
- * The app's database. runSynchronously() runs Room's queries on the test thread, which is Android's main
- * thread here, so Room's main-thread check is lifted on this instance (tests call this before launching).
- */
-internal fun db(): AppDatabase = (RuntimeEnvironment.getApplication() as DiApp).diProvider.provideAppDatabase().also {
-    RoomDatabase::class.java.getDeclaredField("mAllowMainThreadQueries").apply { isAccessible = true }.setBoolean(it, true)
-}
-
 internal fun freePort() = ServerSocket(0).use { it.localPort }
 
 /** Points the app at http://localhost:[port]/ (a closed port unless a server listens there). */
 internal fun useRatesEndpoint(port: Int = freePort()) = System.setProperty("rates.endpoint", "http://localhost:$port/")
 
 internal fun seedAccount(name: String, currency: String): Long {
-    db().accountDao().insert(AccountDto(name = name, color = 0, currencyCode = currency, balance = "0.00", typeId = 0, isExcludeFromStatistics = false)).blockingAwait()
-    return db().accountDao().get().blockingGet().first { it.name == name }.id
+    database().accountDao().insert(AccountDto(name = name, color = 0, currencyCode = currency, balance = "0.00", typeId = 0, isExcludeFromStatistics = false)).blockingAwait()
+    return database().accountDao().get().blockingGet().first { it.name == name }.id
 }
 
 internal fun seedConsumption(account: Long, amount: String, category: Long = DefaultCategory.SHOP.id, date: Long = System.currentTimeMillis()) =
-    db().consumptionDao().insert(ConsumptionDto(comment = "", amount = amount, dateMillis = date, categoryId = category, accountId = account)).blockingAwait()
+    database().consumptionDao().insert(ConsumptionDto(comment = "", amount = amount, dateMillis = date, categoryId = category, accountId = account)).blockingAwait()
 
 internal fun Activity.openTab(itemId: Int) {
     findViewById<BottomNavigationView>(R.id.bottomBarNavigation).selectedItemId = itemId
@@ -80,7 +71,7 @@ class RatesTest {
         // Requests and queries run when the main looper idles, after the statistics' view model has
         // set its empty states, as on a device (fully synchronous, they would come before them).
         RxJavaPlugins.setIoSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
-        db()
+        database()
     }
 
     @After
@@ -107,7 +98,7 @@ class RatesTest {
         activity.openTab(R.id.bottomBarStatistics)
 
         assertEquals("100.00€", activity.text(R.id.statisticsPieChartAmountView))
-        val stored = db().currencyDao().getAll().blockingGet().single()
+        val stored = database().currencyDao().getAll().blockingGet().single()
         assertEquals("EUR", stored.code)
         assertEquals(1.08, JSONObject(stored.rates).getDouble("USD"), 1e-9)
     }
@@ -116,7 +107,7 @@ class RatesTest {
     fun failedRatesRequestStillShowsTheChartsWithTheStoredRates() {
         useRatesEndpoint()
         storage().defaultCurrencyCode = "EUR"
-        db().currencyDao().insert(CurrencyDto("EUR", 0, "{\"USD\":2.0}")).blockingAwait()
+        database().currencyDao().insert(CurrencyDto("EUR", 0, "{\"USD\":2.0}")).blockingAwait()
         seedConsumption(seedAccount("Dollars", "USD"), "108.00")
         val activity = launch()
         activity.openTab(R.id.bottomBarStatistics)
@@ -152,9 +143,9 @@ class RatesTest {
     fun convertUsesDirectInverseAndCrossRatesAndLeavesUnknownPairs() {
         val app = RuntimeEnvironment.getApplication() as DiApp
         storage().defaultCurrencyCode = "USD"
-        db().currencyDao().insert(CurrencyDto("USD", 0, "{\"EUR\":0.5,\"GBP\":0.25}")).blockingAwait()
+        database().currencyDao().insert(CurrencyDto("USD", 0, "{\"EUR\":0.5,\"GBP\":0.25}")).blockingAwait()
         val retrofit = app.diProvider.provideRetrofit().newBuilder().baseUrl("http://localhost:${freePort()}/").build()
-        val repository = CurrencyRepository(db(), storage(), DataModule().currencyApi(retrofit))
+        val repository = CurrencyRepository(database(), storage(), DataModule().currencyApi(retrofit))
         val observer = TestObserver<Void>()
         repository.loadExchangeRates(observer)
         idle()

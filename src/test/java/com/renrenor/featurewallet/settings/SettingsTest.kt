@@ -16,6 +16,7 @@ import com.renrenor.coreuikit.utils.ext.parseTo
 import com.renrenor.featurewallet.R
 import com.renrenor.featurewallet.presentation.fragment.FullVersionFragment
 import com.renrenor.featurewallet.presentation.fragment.IntervalType
+import com.renrenor.database
 import com.renrenor.idle
 import com.renrenor.launchMain
 import com.renrenor.runSynchronously
@@ -44,7 +45,7 @@ class SettingsTest {
     @Before
     fun setUp() {
         runSynchronously()
-        db()
+        database()
         useRatesEndpoint()
     }
 
@@ -124,8 +125,8 @@ class SettingsTest {
     @Test
     fun csvExportWritesOneRowPerConsumptionAndSharesItThroughTheFileProvider() {
         val account = seedAccount("Cash", "USD")
-        db().categoryDao().insert(CategoryDto(name = "Food", color = 0, iconType = 0)).blockingAwait()
-        val food = db().categoryDao().get().blockingGet().single().id
+        database().categoryDao().insert(CategoryDto(name = "Food", color = 0, iconType = 0)).blockingAwait()
+        val food = database().categoryDao().get().blockingGet().single().id
         val date = System.currentTimeMillis()
         seedConsumption(account, "-12.50", food, date)
         seedConsumption(account, "100.00", food, date)
@@ -141,6 +142,7 @@ class SettingsTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://com.rocketscience.finance.fileprovider/csv_db/FinanceData.csv", uri.toString())
+        assertEquals(expected, app.contentResolver.openInputStream(uri)!!.use { it.reader().readText() })
     }
 
     @Test
@@ -156,9 +158,9 @@ class SettingsTest {
     @Test
     fun clearDataRemovesAccountsCategoriesAndConsumptionsOnlyAfterConfirming() {
         seedConsumption(seedAccount("Cash", "USD"), "5.00")
-        db().categoryDao().insert(CategoryDto(name = "Food", color = 0, iconType = 0)).blockingAwait()
+        database().categoryDao().insert(CategoryDto(name = "Food", color = 0, iconType = 0)).blockingAwait()
         val activity = settings(paid = false)
-        fun counts() = listOf(db().accountDao().get(), db().categoryDao().get(), db().consumptionDao().get()).map { it.blockingGet().size }
+        fun counts() = listOf(database().accountDao().get(), database().categoryDao().get(), database().consumptionDao().get()).map { it.blockingGet().size }
 
         activity.click(R.id.settingsTrashButton)
         confirm(DialogInterface.BUTTON_NEGATIVE)
