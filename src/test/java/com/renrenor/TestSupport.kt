@@ -6,10 +6,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.room.RoomDatabase
 import com.renrenor.coredata.database.AppDatabase
 import com.renrenor.coredata.database.Storage
+import com.renrenor.coredata.database.dto.AccountDto
+import com.renrenor.coredata.database.dto.ConsumptionDto
 import com.renrenor.diprovider.DiApp
+import com.renrenor.featurewallet.data.model.type.DefaultCategory
 import com.renrenor.simpleapp.mainscreen.MainScreenActivity
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
@@ -17,6 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
 
 /** Runs Rx and Room's executors on the calling thread, so a test reads results right after an action. */
 fun runSynchronously() {
@@ -54,3 +60,16 @@ fun shownTexts(view: View): List<String> = when {
 fun database(): AppDatabase = (RuntimeEnvironment.getApplication() as DiApp).diProvider.provideAppDatabase().also {
     RoomDatabase::class.java.getDeclaredField("mAllowMainThreadQueries").apply { isAccessible = true }.setBoolean(it, true)
 }
+
+fun seedAccount(name: String, balance: String = "0.00", currency: String = "USD"): Long {
+    database().accountDao().insert(AccountDto(name = name, color = 0, currencyCode = currency, balance = balance, typeId = 0, isExcludeFromStatistics = false)).blockingAwait()
+    return database().accountDao().get().blockingGet().first { it.name == name }.id
+}
+
+fun seedConsumption(accountId: Long, amount: String, categoryId: Long = DefaultCategory.SHOP.id, dateMillis: Long = System.currentTimeMillis(), comment: String = "") =
+    database().consumptionDao().insert(ConsumptionDto(comment = comment, amount = amount, dateMillis = dateMillis, categoryId = categoryId, accountId = accountId)).blockingAwait()
+
+fun freePort() = ServerSocket(0).use { it.localPort }
+
+/** Every fragment under this manager, children included. */
+fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

@@ -12,6 +12,7 @@ import com.renrenor.coredata.network.error.parse
 import com.renrenor.diprovider.DiApp
 import com.renrenor.featurewallet.data.CurrencyApi
 import com.renrenor.featurewallet.di.DataModule
+import com.renrenor.freePort
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpServer
 import io.reactivex.Completable
@@ -30,7 +31,6 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import java.net.ConnectException
 import java.net.InetSocketAddress
-import java.net.ServerSocket
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
@@ -54,8 +54,6 @@ class NetworkErrorsTest {
 
     @After
     fun stop() = servers.forEach { it.stop(0) }
-
-    private fun freePort() = ServerSocket(0).use { it.localPort }
 
     /** The app's Retrofit (its OkHttp, converters and call adapters) pointed at [url]. */
     private fun retrofit(url: String) = (app as DiApp).diProvider.provideRetrofit().newBuilder().baseUrl(url).build()

@@ -12,6 +12,7 @@ import com.renrenor.featurewallet.presentation.fragment.FullVersionFragment
 import com.renrenor.database
 import com.renrenor.idle
 import com.renrenor.launchMain
+import com.renrenor.seedAccount
 import com.renrenor.shownTexts
 import com.renrenor.simpleapp.mainscreen.MainScreenActivity
 import com.renrenor.storage

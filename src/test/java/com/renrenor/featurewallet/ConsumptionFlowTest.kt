@@ -7,8 +7,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.renrenor.coredata.database.dto.AccountDto
-import com.renrenor.coredata.database.dto.ConsumptionDto
 import com.renrenor.coreuikit.views.SectionButton
 import com.renrenor.featurewallet.data.mapper.AccountMapper
 import com.renrenor.featurewallet.presentation.viewmodels.AccountsViewModel
@@ -16,6 +14,8 @@ import com.renrenor.database
 import com.renrenor.idle
 import com.renrenor.launchMain
 import com.renrenor.runSynchronously
+import com.renrenor.seedAccount
+import com.renrenor.seedConsumption
 import com.renrenor.shownTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,17 +28,6 @@ import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-/**
- * The app's database, opened to the test thread: runSynchronously() makes that thread both the
- * main thread (for LiveData) and Room's worker, so Room's main-thread check is switched off here.
- */
-internal fun seedAccount(name: String, balance: String, currency: String = "USD"): Long {
-    database().accountDao().insert(AccountDto(name = name, color = 0, currencyCode = currency, balance = balance, typeId = 0, isExcludeFromStatistics = false)).blockingAwait()
-    return database().accountDao().get().blockingGet().first { it.name == name }.id
-}
-
-internal fun seedConsumption(accountId: Long, amount: String, categoryId: Long, dateMillis: Long, comment: String = "") =
-    database().consumptionDao().insert(ConsumptionDto(comment = comment, amount = amount, dateMillis = dateMillis, categoryId = categoryId, accountId = accountId)).blockingAwait()
 
 internal fun <T : View> Activity.v(id: Int): T = findViewById(id)
 

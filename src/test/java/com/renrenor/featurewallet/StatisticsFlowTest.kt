@@ -3,11 +3,10 @@ package com.renrenor.featurewallet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renrenor.all
 import com.renrenor.coreuikit.utils.ext.resetToDay
 import com.renrenor.coreuikit.views.SectionButton
 import com.renrenor.featurewallet.presentation.fragment.StatisticsFilterFragment
@@ -15,6 +14,8 @@ import com.renrenor.featurewallet.presentation.viewmodels.StatisticsViewModel
 import com.renrenor.database
 import com.renrenor.idle
 import com.renrenor.launchMain
+import com.renrenor.seedAccount
+import com.renrenor.seedConsumption
 import com.renrenor.shownTexts
 import com.renrenor.simpleapp.mainscreen.MainScreenActivity
 import com.renrenor.storage
@@ -113,7 +114,6 @@ class StatisticsFlowTest {
         seed()
         fun openFilter(): View {
             activity.v<View>(R.id.header).firstToolbar().menu.performIdentifierAction(R.id.action_filter, 0); idle()
-            fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
             return activity.supportFragmentManager.all().filterIsInstance<StatisticsFilterFragment>().last().requireView()
         }
 

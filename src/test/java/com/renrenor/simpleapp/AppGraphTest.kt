@@ -9,6 +9,7 @@ import com.renrenor.coreuikit.utils.Encryption
 import com.renrenor.featurewallet.data.CurrencyApi
 import com.renrenor.featurewallet.presentation.fragment.WalletContainerFragment
 import com.renrenor.database
+import com.renrenor.freePort
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.After
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class AppGraphTest {
@@ -38,7 +38,7 @@ class AppGraphTest {
 
     @Test
     fun appComponentBuildsEveryBindingItOffers() {
-        val port = ServerSocket(0).use { it.localPort }
+        val port = freePort()
         val server = ratesserver.RatesServer.start(port)
         try {
             System.setProperty("rates.endpoint", "http://localhost:$port/")

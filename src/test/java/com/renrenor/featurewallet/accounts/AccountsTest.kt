@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.renrenor.all
 import com.renrenor.coredata.database.dto.AccountDto
 import com.renrenor.featurewallet.R
 import com.renrenor.featurewallet.data.mapper.AccountMapper
@@ -49,7 +50,6 @@ class AccountsTest {
     private fun insertAccount() =
         accountDao.insert(AccountDto(name = "Cash", color = 0xFF336699.toInt(), currencyCode = "EUR", balance = "150.00", typeId = 4, isExcludeFromStatistics = true)).blockingAwait()
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private inline fun <reified T : Fragment> FragmentManager.find(): T? = all().filterIsInstance<T>().firstOrNull()
 

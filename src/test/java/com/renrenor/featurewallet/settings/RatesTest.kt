@@ -5,18 +5,18 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.renrenor.coredata.database.dto.AccountDto
-import com.renrenor.coredata.database.dto.ConsumptionDto
 import com.renrenor.coredata.database.dto.CurrencyDto
 import com.renrenor.coredata.network.error.NoConnectivityException
 import com.renrenor.diprovider.DiApp
 import com.renrenor.featurewallet.R
 import com.renrenor.featurewallet.data.CurrencyRepository
 import com.renrenor.featurewallet.data.model.type.CurrencyType
-import com.renrenor.featurewallet.data.model.type.DefaultCategory
 import com.renrenor.featurewallet.di.DataModule
 import com.renrenor.database
+import com.renrenor.freePort
 import com.renrenor.idle
+import com.renrenor.seedAccount
+import com.renrenor.seedConsumption
 import com.renrenor.simpleapp.mainscreen.MainScreenActivity
 import com.renrenor.runSynchronously
 import com.renrenor.storage
@@ -36,20 +36,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import ratesserver.RatesServer
-import java.net.ServerSocket
-
-internal fun freePort() = ServerSocket(0).use { it.localPort }
 
 /** Points the app at http://localhost:[port]/ (a closed port unless a server listens there). */
 internal fun useRatesEndpoint(port: Int = freePort()) = System.setProperty("rates.endpoint", "http://localhost:$port/")
-
-internal fun seedAccount(name: String, currency: String): Long {
-    database().accountDao().insert(AccountDto(name = name, color = 0, currencyCode = currency, balance = "0.00", typeId = 0, isExcludeFromStatistics = false)).blockingAwait()
-    return database().accountDao().get().blockingGet().first { it.name == name }.id
-}
-
-internal fun seedConsumption(account: Long, amount: String, category: Long = DefaultCategory.SHOP.id, date: Long = System.currentTimeMillis()) =
-    database().consumptionDao().insert(ConsumptionDto(comment = "", amount = amount, dateMillis = date, categoryId = category, accountId = account)).blockingAwait()
 
 internal fun Activity.openTab(itemId: Int) {
     findViewById<BottomNavigationView>(R.id.bottomBarNavigation).selectedItemId = itemId
@@ -93,7 +82,7 @@ class RatesTest {
     fun statisticsLoadRatesKeepThemAndConvertIntoTheDefaultCurrency() {
         startRatesServer()
         storage().defaultCurrencyCode = "EUR"
-        seedConsumption(seedAccount("Dollars", "USD"), "108.00")
+        seedConsumption(seedAccount("Dollars", currency = "USD"), "108.00")
         val activity = launch()
         activity.openTab(R.id.bottomBarStatistics)
 
@@ -108,7 +97,7 @@ class RatesTest {
         useRatesEndpoint()
         storage().defaultCurrencyCode = "EUR"
         database().currencyDao().insert(CurrencyDto("EUR", 0, "{\"USD\":2.0}")).blockingAwait()
-        seedConsumption(seedAccount("Dollars", "USD"), "108.00")
+        seedConsumption(seedAccount("Dollars", currency = "USD"), "108.00")
         val activity = launch()
         activity.openTab(R.id.bottomBarStatistics)
 
@@ -121,7 +110,7 @@ class RatesTest {
     fun defaultCurrencyChosenInSettingsIsStoredAndStatisticsReloadInIt() {
         startRatesServer()
         storage().defaultCurrencyCode = "EUR"
-        seedConsumption(seedAccount("Euros", "EUR"), "100.00")
+        seedConsumption(seedAccount("Euros", currency = "EUR"), "100.00")
         val activity = launch()
         activity.openTab(R.id.bottomBarStatistics)
         assertEquals("100.00€", activity.text(R.id.statisticsPieChartAmountView))

@@ -20,6 +20,8 @@ import com.renrenor.database
 import com.renrenor.idle
 import com.renrenor.launchMain
 import com.renrenor.runSynchronously
+import com.renrenor.seedAccount
+import com.renrenor.seedConsumption
 import com.renrenor.simpleapp.mainscreen.MainScreenActivity
 import com.renrenor.storage
 import org.junit.After
@@ -124,7 +126,7 @@ class SettingsTest {
 
     @Test
     fun csvExportWritesOneRowPerConsumptionAndSharesItThroughTheFileProvider() {
-        val account = seedAccount("Cash", "USD")
+        val account = seedAccount("Cash", currency = "USD")
         database().categoryDao().insert(CategoryDto(name = "Food", color = 0, iconType = 0)).blockingAwait()
         val food = database().categoryDao().get().blockingGet().single().id
         val date = System.currentTimeMillis()
@@ -157,7 +159,7 @@ class SettingsTest {
 
     @Test
     fun clearDataRemovesAccountsCategoriesAndConsumptionsOnlyAfterConfirming() {
-        seedConsumption(seedAccount("Cash", "USD"), "5.00")
+        seedConsumption(seedAccount("Cash", currency = "USD"), "5.00")
         database().categoryDao().insert(CategoryDto(name = "Food", color = 0, iconType = 0)).blockingAwait()
         val activity = settings(paid = false)
         fun counts() = listOf(database().accountDao().get(), database().categoryDao().get(), database().consumptionDao().get()).map { it.blockingGet().size }
