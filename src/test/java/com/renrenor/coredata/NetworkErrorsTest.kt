@@ -60,13 +60,13 @@ class NetworkErrorsTest {
 
     private fun ratesApi(url: String): CurrencyApi = DataModule().currencyApi(retrofit(url))
 
-    /** Answers /latest?base=<status> with that status and {"detail":"d<status>"}; base=<status>e with "{}". */
+    /** Answers /latest?base=<status> with that status and {"detail":"d<status>"}; base=<status>e with "{}", <status>h with HTML. */
     private fun statusServer(): String {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/latest") { exchange ->
             val base = exchange.requestURI.query.substringAfter("base=")
-            val body = (if (base.endsWith("e")) "{}" else "{\"detail\":\"d$base\"}").toByteArray()
-            exchange.sendResponseHeaders(base.trimEnd('e').toInt(), body.size.toLong())
+            val body = (if (base.endsWith("h")) "<html><body>Bad gateway</body></html>" else if (base.endsWith("e")) "{}" else "{\"detail\":\"d$base\"}").toByteArray()
+            exchange.sendResponseHeaders(base.trimEnd('e', 'h').toInt(), body.size.toLong())
             exchange.responseBody.use { it.write(body) }
         }
         server.start()
@@ -99,8 +99,8 @@ class NetworkErrorsTest {
         val api = ratesApi(url)
         val expected = mapOf(
             400 to UnknownException::class, 403 to UnknownException::class, 404 to UnknownException::class,
-            503 to InvalidAccessTokenException::class,
-            500 to ServerException::class, 502 to ServerException::class, 504 to ServerException::class,
+            401 to InvalidAccessTokenException::class,
+            500 to ServerException::class, 502 to ServerException::class, 503 to ServerException::class, 504 to ServerException::class,
             418 to ServerException::class
         )
         expected.forEach { (status, type) ->
@@ -111,14 +111,17 @@ class NetworkErrorsTest {
         val noDetail = api.getLatestRates("500e").test().errors().single()
         assertNull(noDetail.message)
         assertEquals(MappedException(msg(R.string.server_error_message), ExceptionType.SERVER), processor.process(noDetail))
+        val htmlBody = api.getLatestRates("502h").test().errors().single()
+        assertTrue(htmlBody is ServerException)
+        assertEquals(MappedException(msg(R.string.server_error_message), ExceptionType.SERVER), processor.process(htmlBody))
         assertEquals(
             MappedException(msg(R.string.invalid_token_error_message), ExceptionType.INVALID_TOKEN),
-            processor.process(api.getLatestRates("503").test().errors().single())
+            processor.process(api.getLatestRates("401").test().errors().single())
         )
         assertEquals(MappedException("d502", ExceptionType.SERVER), processor.process(api.getLatestRates("502").test().errors().single()))
 
         val other = retrofit(url).create(OtherTypes::class.java)
-        assertTrue(other.completable("503").test().errors().single() is InvalidAccessTokenException)
+        assertTrue(other.completable("401").test().errors().single() is InvalidAccessTokenException)
         assertTrue(other.completable("404").test().errors().single() is UnknownException)
         // Observable calls are left to the plain RxJava factory: the raw HttpException comes through.
         assertTrue(other.observable("503").test().errors().single() is HttpException)

@@ -1,7 +1,7 @@
 package com.renrenor.coredata.network.error
 
 /**
- * Built by parseHttp for status 503, with the body detail as its message.
+ * Built by parseHttp for status 401, with the body detail as its message.
  */
 class InvalidAccessTokenException(detailMessage: String? = null, throwable: Throwable? = null) :
     Exception(detailMessage, throwable)

@@ -3,6 +3,7 @@
 package com.renrenor.coredata.network.error
 
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -26,9 +27,13 @@ fun Throwable.parse(gson: Gson): Exception {
 
 fun HttpException.parseHttp(gson: Gson): Exception {
     // string() consumes the body, so it can be read only once. A null body makes fromJson return
-    // null, which leaves message null.
+    // null, and a body that is not JSON throws: both leave message null.
     val responseErrorBody = response()?.errorBody()?.string()
-    val message = gson.fromJson(responseErrorBody, ErrorMessage::class.java)?.detail
+    val message = try {
+        gson.fromJson(responseErrorBody, ErrorMessage::class.java)?.detail
+    } catch (e: JsonParseException) {
+        null
+    }
 
     // A missing response gives a null code, which falls to the else branch.
     return when (response()?.code()) {
@@ -36,10 +41,11 @@ fun HttpException.parseHttp(gson: Gson): Exception {
         403,
         404 -> UnknownException(message, this)
 
-        503 -> InvalidAccessTokenException(message, this)
+        401 -> InvalidAccessTokenException(message, this)
 
         500,
         502,
+        503,
         504 -> ServerException(message, this)
 
         else -> ServerException(message, this)

@@ -1,7 +1,7 @@
 package com.renrenor.coredata.network.error
 
 /**
- * Built by parse as the fallback and by parseHttp for statuses other than 400, 403, 404 and 503.
+ * Built by parse as the fallback and by parseHttp for statuses other than 400, 401, 403 and 404.
  */
 class ServerException(detailMessage: String? = null, throwable: Throwable? = null) :
     Exception(detailMessage, throwable)
