@@ -32,6 +32,7 @@ class CategoryFlowTest {
         seedAccount("Cash", "0.00")
         return launchMain().also {
             it.v<View>(R.id.walletAddConsumptionButton).performClick(); idle()
+            it.v<EditText>(R.id.addConsumptionBalanceInput).setText("10")
             it.v<View>(R.id.addConsumptionAllCategoriesButton).performClick(); idle()
         }
     }
@@ -53,8 +54,7 @@ class CategoryFlowTest {
         assertEquals(listOf("Health"), names(results))
         results.clickAt(0); idle()
 
-        val amount = activity.v<EditText>(R.id.addConsumptionBalanceInput)
-        amount.setText("10")
+        // The amount typed before is kept, and the chosen category enables the button.
         val button = activity.v<View>(R.id.addConsumptionButton)
         assertTrue(button.isEnabled)
         button.performClick(); idle()

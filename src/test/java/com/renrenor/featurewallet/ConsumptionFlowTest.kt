@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.renrenor.coreuikit.views.SectionButton
 import com.renrenor.featurewallet.data.mapper.AccountMapper
+import com.renrenor.featurewallet.presentation.fragment.NewConsumptionFragment
 import com.renrenor.featurewallet.presentation.viewmodels.AccountsViewModel
 import com.renrenor.database
 import com.renrenor.idle
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
@@ -84,11 +86,39 @@ class ConsumptionFlowTest {
         val texts = shownTexts(activity.v(R.id.listView))
         assertEquals(SimpleDateFormat("dd MMMM yyyy").format(saved.dateMillis), texts.first())
         assertTrue(texts.toString(), texts.containsAll(listOf("-25.00", "Lunch", "Children", "-25.00$")))
+
+        // Opened with no account, the button waits for one to be chosen.
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, NewConsumptionFragment.newInstance(null, null)).commitNow()
+        activity.v<EditText>(R.id.addConsumptionBalanceInput).setText("5")
+        activity.v<RecyclerView>(R.id.addConsumptionCategoryList).clickAt(0)
+        val noAccountButton = activity.v<View>(R.id.addConsumptionButton)
+        assertFalse(noAccountButton.isEnabled)
+        activity.v<RecyclerView>(R.id.addConsumptionAccountList).clickAt(0)
+        assertTrue(noAccountButton.isEnabled)
+    }
+
+    @Test
+    fun aFailedBalanceWriteIsReported() {
+        val account = seedAccount("Cash", "100.00")
+        database().openHelper.writableDatabase.execSQL("CREATE TRIGGER no_balance BEFORE UPDATE ON ACCOUNT_TABLE_NAME BEGIN SELECT RAISE(ABORT, 'read only'); END")
+        val activity = launchMain()
+        activity.v<View>(R.id.walletAddConsumptionButton).performClick(); idle()
+        activity.v<EditText>(R.id.addConsumptionBalanceInput).setText("25")
+        activity.v<RecyclerView>(R.id.addConsumptionCategoryList).clickAt(0)
+        activity.v<View>(R.id.addConsumptionButton).performClick(); idle()
+        assertEquals("100.00", balance(account))
+        assertEquals(activity.getString(R.string.unknown_error_message), ShadowToast.getTextOfLatestToast())
+
+        ShadowToast.reset()
+        activity.v<RecyclerView>(R.id.listView).clickAt(1, R.id.consumptionDeleteButton)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals(activity.getString(R.string.unknown_error_message), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun editConsumptionIsFilledInAndMovesBalanceByDifference() {
         val account = seedAccount("Cash", "70.00")
+        val other = seedAccount("Bank", "10.00")
         seedConsumption(account, "-30.00", -4, System.currentTimeMillis(), "Shoes")
         val activity = launchMain()
         activity.v<RecyclerView>(R.id.listView).clickAt(1, R.id.consumptionView)
@@ -107,6 +137,14 @@ class ConsumptionFlowTest {
         assertEquals(-4L, saved.categoryId)
         assertEquals("50.00", balance(account))
         assertTrue(shownTexts(activity.v(R.id.listView)).contains("-50.00$"))
+
+        // Moved to another account, the old one gets the amount back and the new one takes it.
+        activity.v<RecyclerView>(R.id.listView).clickAt(1, R.id.consumptionView)
+        activity.v<RecyclerView>(R.id.addConsumptionAccountList).clickAt(1)
+        activity.v<View>(R.id.addConsumptionButton).performClick(); idle()
+        assertEquals(other, consumptions().single().accountId)
+        assertEquals("100.00", balance(account))
+        assertEquals("-40.00", balance(other))
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.renrenor.featurewallet.accounts
 
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
@@ -19,6 +22,7 @@ import com.renrenor.featurewallet.presentation.fragment.FullVersionFragment
 import com.renrenor.featurewallet.presentation.fragment.NewAccountFragment
 import com.renrenor.featurewallet.presentation.fragment.NewConsumptionFragment
 import com.renrenor.featurewallet.presentation.fragment.WalletFragment
+import com.renrenor.featurewallet.presentation.view.AccountItemView
 import com.renrenor.database
 import com.renrenor.idle
 import com.renrenor.launchMain
@@ -32,6 +36,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AccountsTest {
@@ -185,7 +190,12 @@ class AccountsTest {
         var clicked: AccountModel? = null
         val item = mapper.fromModelToItem(model) { clicked = it }
         assertEquals("1 234 567.89", item.balance)
-        item.clickAction!!()
+        // A card bound inside a parent takes the tap itself.
+        val parent = FrameLayout(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
+        val card = LayoutInflater.from(parent.context).inflate(item.layoutId, parent, false) as AccountItemView
+        parent.addView(card)
+        card.populate(item)
+        card.performClick()
         assertEquals(model, clicked)
         var smallClicks = 0
         mapper.fromModelToSmallItem(model) { smallClicks++ }.also { assertEquals("Card", it.name) }.onClickAction()

@@ -202,7 +202,7 @@ class NewAccountFragment : SimpleBottomSheetDialogFragment() {
     val types: Array<AccountCategoryType> = AccountCategoryType.values()
     pickerDialog = MaterialAlertDialogBuilder(requireContext())
       .setBackground(drawable(R.drawable.bg_alert_dialog))
-      .setTitle(R.string.new_account_currency_dialog_title)
+      .setTitle(R.string.new_account_type)
       .setItems(types.map { string(it.nameId) }.toTypedArray()) { dialog: DialogInterface, which: Int ->
         selectedType = types[which]
         updateTypeField()
@@ -214,7 +214,7 @@ class NewAccountFragment : SimpleBottomSheetDialogFragment() {
   private fun onColorClicked() {
     pickerDialog = MaterialAlertDialogBuilder(requireContext())
       .setBackground(drawable(R.drawable.bg_alert_dialog))
-      .setTitle(R.string.new_account_currency_dialog_title)
+      .setTitle(R.string.new_account_color)
       .setAdapter(ColorsAdapter(colorsAndTitles)) { dialog: DialogInterface, which: Int ->
         selectedColor = color(colorsAndTitles[which].first)
         updateColorField()

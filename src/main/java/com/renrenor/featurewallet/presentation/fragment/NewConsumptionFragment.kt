@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
@@ -83,7 +84,7 @@ class NewConsumptionFragment : SimpleFragment() {
 
     override fun inject(diProvider: DiProvider) {
         WalletComponent.init(diProvider).inject(this)
-        selectedAccountId = arguments?.getLong("SELECTED_ACCOUNT_ID_KEY")
+        selectedAccountId = arguments?.get("SELECTED_ACCOUNT_ID_KEY") as Long?
     }
 
     override fun onApplyWindowInsets(insets: WindowInsetsCompat, padding: Rect) {
@@ -144,6 +145,8 @@ class NewConsumptionFragment : SimpleFragment() {
         // The request key and "CATEGORY_KEY" must match what the categories screen sends back.
         parentFragmentManager.setFragmentResultListener("CategoriesFragment", viewLifecycleOwner) { _, bundle ->
             selectedCategoryId = bundle.getLong("CATEGORY_KEY")
+            updateCategoryList()
+            validateValues()
         }
         categoriesViewModel.run {
             allCategoryList.subscribe(viewLifecycleOwner) {
@@ -155,6 +158,10 @@ class NewConsumptionFragment : SimpleFragment() {
             accountList.subscribe(viewLifecycleOwner) {
                 accounts = it
                 updateAccountList()
+            }
+            // The application context keeps the message up after this screen has closed.
+            error.subscribe(viewLifecycleOwner) {
+                Toast.makeText(requireContext().applicationContext, R.string.unknown_error_message, Toast.LENGTH_LONG).show()
             }
         }
     }
@@ -301,10 +308,15 @@ class NewConsumptionFragment : SimpleFragment() {
             CategoryModel(categoryId)
         )
         newConsumptionsViewModel.onSaveConsumptionClicked(model)
-        // An edit passes the previous amount along with the new one. A new entry passes only its
-        // amount.
+        // An edit passes the previous amount along with the new one; moved to another account, the
+        // old account gets the previous amount back. A new entry passes only its amount.
         consumptionModel?.let {
-            accountsViewModel.onChangeConsumptionClicked(model.accountId, model.amount, it.amount)
+            if (it.accountId == model.accountId) {
+                accountsViewModel.onChangeConsumptionClicked(model.accountId, model.amount, it.amount)
+            } else {
+                accountsViewModel.onChangeConsumptionClicked(it.accountId, 0.0, it.amount)
+                accountsViewModel.onSaveConsumptionClicked(model.accountId, model.amount)
+            }
         } ?: accountsViewModel.onSaveConsumptionClicked(model.accountId, model.amount)
 
         requireActivity().onBackPressed()

@@ -3,6 +3,7 @@ package com.renrenor.featurewallet.presentation.fragment
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelProvider
@@ -191,6 +192,10 @@ class WalletFragment : SimpleFragment() {
         }
 
         viewModel.showDeleteConsumptionConfirmDialog.subscribe(viewLifecycleOwner, ::showDeleteConsumptionConfirmDialog)
+
+        viewModel.error.subscribe(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), R.string.unknown_error_message, Toast.LENGTH_LONG).show()
+        }
     }
 
     private fun showDeleteConsumptionConfirmDialog(consumption: ConsumptionModel) {

@@ -25,6 +25,6 @@ class AccountItemView @JvmOverloads constructor(
         // Takes a resolved color int, as the @ColorInt field holds, not a resource id.
         setCardBackgroundColor(model.color)
 
-        rootView.setListenerIfNeed(model.clickAction)
+        setListenerIfNeed(model.clickAction)
     }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.MutableLiveData
 
 import com.renrenor.coredata.database.AppDatabase
 import com.renrenor.coreuikit.viewmodels.SimpleRxViewModel
+import com.renrenor.coreuikit.viewmodels.livedata.ActionLiveData
+import com.renrenor.coreuikit.viewmodels.livedata.SimpleAction
 import com.renrenor.featurewallet.data.format
 import com.renrenor.featurewallet.data.mapper.AccountMapper
 import com.renrenor.featurewallet.data.model.AccountModel
@@ -24,6 +26,11 @@ class AccountsViewModel @Inject constructor(
     val accountList: LiveData<List<AccountModel>>
         get() = _accountListLiveData
 
+    /** Set when loading the accounts or writing a balance fails. */
+    private val _errorAction by lazy { ActionLiveData<SimpleAction>() }
+    val error: LiveData<SimpleAction>
+        get() = _errorAction
+
     /**
      * Loading starts at construction; until it finishes the list value is null.
      */
@@ -37,7 +44,7 @@ class AccountsViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { accounts -> _accountListLiveData.value = accounts.map { accountMapper.fromDtoToModel(it) } },
-                { }
+                { _errorAction.value = SimpleAction() }
             )
     }
 
@@ -61,7 +68,7 @@ class AccountsViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { database.accountDao() },
-                { }
+                { _errorAction.value = SimpleAction() }
             )
     }
 }

@@ -63,7 +63,7 @@ class SettingsViewModel @Inject constructor(
                             val account = accounts.find { account -> account.id == it.accountId }?.name ?: ""
                             // A decimal comma would split the amount into an extra column.
                             val amount = it.amount.replace(",", ".")
-                            return@map StringBuilder(String.format("%s,%s,%s,%s\n", date, category, account, amount))
+                            return@map StringBuilder(String.format("%s,%s,%s,%s\n", date, category.toString().csvField(), account.csvField(), amount))
                         }
                         .reduceRight { builder, result -> builder.append(result) }
                 }
@@ -72,4 +72,7 @@ class SettingsViewModel @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { result -> shareCsvFileAction.value = result.toString() }, Consumer { })
     }
+
+    /** A field with a comma, quote or line break is quoted, its quotes doubled. */
+    private fun String.csvField() = if (any { it == ',' || it == '"' || it == '\n' }) "\"${replace("\"", "\"\"")}\"" else this
 }

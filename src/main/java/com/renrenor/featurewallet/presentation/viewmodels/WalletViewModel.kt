@@ -68,6 +68,10 @@ class WalletViewModel @Inject constructor(
     private val _showDeleteConsumptionConfirmDialogAction by lazy { ActionLiveData<ConsumptionModel>() }
     val showDeleteConsumptionConfirmDialog: LiveData<ConsumptionModel> get() = _showDeleteConsumptionConfirmDialogAction
 
+    /** Set when writing a balance fails. */
+    private val _errorAction by lazy { ActionLiveData<SimpleAction>() }
+    val error: LiveData<SimpleAction> get() = _errorAction
+
     /**
      * Loading is chained: categories, then accounts, then consumptions. Each step starts only
      * after the previous one has emitted.
@@ -214,7 +218,7 @@ class WalletViewModel @Inject constructor(
                 disposables += database.accountDao().updateBalance(accountId = item.accountId, balance = (accountModel.balance - item.amount).format())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ database.accountDao() }, {})
+                    .subscribe({ database.accountDao() }, { _errorAction.value = SimpleAction() })
             }
     }
 }
