@@ -28,6 +28,26 @@ import com.renrenor.featurewallet.presentation.viewmodels.NewCategoryViewModel
 import kotlinx.android.synthetic.main.fragment_new_category.*
 import javax.inject.Inject
 
+/**
+ * Colour resources for categories; ArrayList lets them be added to at runtime.
+ */
+private val colors: ArrayList<Int> = arrayListOf(
+    R.color.colorDefaultChild,
+    R.color.colorDefaultStudy,
+    R.color.colorDefaultHotel,
+    R.color.colorDefaultBook,
+    R.color.colorDefaultShop,
+    R.color.colorDefaultBeauty,
+    R.color.colorDefaultWork,
+    R.color.colorDefaultHealth,
+    R.color.colorDefaultTransfer,
+    R.color.colorDefaultZkh,
+    R.color.colorDefaultService,
+    R.color.colorDefaultOther
+)
+
+private const val STROKE_ALPHA = 50
+
 class CreateCategoryFragment : SimpleFragment() {
 
     @Inject
@@ -37,7 +57,7 @@ class CreateCategoryFragment : SimpleFragment() {
     /**
      * Lazy, so the factory is read only on first use, after inject has filled it.
      */
-    private val viewModelDelegate = lazy {
+    private val viewModel: NewCategoryViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(NewCategoryViewModel::class.java)
     }
 
@@ -127,7 +147,7 @@ class CreateCategoryFragment : SimpleFragment() {
         val color = color(selectedColorId)
 
         createCategoryColorView.also { view ->
-            view.setBackgroundColor(ColorUtils.setAlphaComponent(color, 50))
+            view.setBackgroundColor(ColorUtils.setAlphaComponent(color, STROKE_ALPHA))
         }
 
         createCategoryIconView.also { view ->
@@ -200,6 +220,4 @@ class CreateCategoryFragment : SimpleFragment() {
         // any result.
         requireActivity().onBackPressed()
     }
-
-    private val viewModel: NewCategoryViewModel get() = viewModelDelegate.value
 }

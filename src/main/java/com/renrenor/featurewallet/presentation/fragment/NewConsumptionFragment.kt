@@ -47,6 +47,15 @@ import kotlinx.android.synthetic.main.fragment_new_consumption.*
 import java.util.Calendar
 import javax.inject.Inject
 
+/**
+ * Same string as the account item key, so both names read one bundle entry.
+ */
+private const val SELECTED_CONSUMPTION_ITEM_KEY = "SELECTED_ACCOUNT_ITEM_KEY"
+
+private const val SELECTED_ACCOUNT_ID_KEY = "SELECTED_ACCOUNT_ID_KEY"
+
+private const val DATE_FORMAT = "dd/MM/yyyy"
+
 class NewConsumptionFragment : SimpleFragment() {
 
     override val layoutId: Int = R.layout.fragment_new_consumption
@@ -79,12 +88,12 @@ class NewConsumptionFragment : SimpleFragment() {
      * button label, the initial type and the date all follow from this.
      */
     private val consumptionModel: ConsumptionModel? by lazy {
-        arguments?.getSerializable("SELECTED_ACCOUNT_ITEM_KEY") as ConsumptionModel?
+        arguments?.getSerializable(SELECTED_CONSUMPTION_ITEM_KEY) as ConsumptionModel?
     }
 
     override fun inject(diProvider: DiProvider) {
         WalletComponent.init(diProvider).inject(this)
-        selectedAccountId = arguments?.get("SELECTED_ACCOUNT_ID_KEY") as Long?
+        selectedAccountId = arguments?.get(SELECTED_ACCOUNT_ID_KEY) as Long?
     }
 
     override fun onApplyWindowInsets(insets: WindowInsetsCompat, padding: Rect) {
@@ -142,9 +151,8 @@ class NewConsumptionFragment : SimpleFragment() {
     }
 
     override fun subscribe() {
-        // The request key and "CATEGORY_KEY" must match what the categories screen sends back.
-        parentFragmentManager.setFragmentResultListener("CategoriesFragment", viewLifecycleOwner) { _, bundle ->
-            selectedCategoryId = bundle.getLong("CATEGORY_KEY")
+        parentFragmentManager.setFragmentResultListener(CategoriesFragment.REQUEST_KEY, viewLifecycleOwner) { _, bundle ->
+            selectedCategoryId = bundle.getLong(CategoriesFragment.CATEGORY_KEY)
             updateCategoryList()
             validateValues()
         }
@@ -167,7 +175,7 @@ class NewConsumptionFragment : SimpleFragment() {
     }
 
     private fun updateDateField() {
-        addConsumptionDateValue.text = calendar.time.parseTo("dd/MM/yyyy")
+        addConsumptionDateValue.text = calendar.time.parseTo(DATE_FORMAT)
     }
 
     private fun updateCategoryList() {
@@ -326,8 +334,8 @@ class NewConsumptionFragment : SimpleFragment() {
         fun newInstance(selectedAccountId: Long?, item: ConsumptionModel?): NewConsumptionFragment {
             return NewConsumptionFragment().apply {
                 arguments = bundleOf(
-                    "SELECTED_ACCOUNT_ID_KEY" to selectedAccountId,
-                    "SELECTED_ACCOUNT_ITEM_KEY" to item
+                    SELECTED_ACCOUNT_ID_KEY to selectedAccountId,
+                    SELECTED_CONSUMPTION_ITEM_KEY to item
                 )
             }
         }

@@ -28,7 +28,6 @@ import com.renrenor.coreuikit.utils.ext.openMail
 import com.renrenor.coreuikit.utils.ext.toPx
 import com.renrenor.coreuikit.viewmodels.ViewModelFactory
 import com.renrenor.coreuikit.viewmodels.livedata.subscribe
-import com.renrenor.coreuikit.views.SimpleAppBarLayout
 import com.renrenor.diprovider.DiProvider
 import com.renrenor.featurewallet.R
 import com.renrenor.featurewallet.data.model.type.CurrencyType
@@ -45,6 +44,23 @@ import java.net.URLConnection
 import java.util.Calendar
 
 import javax.inject.Inject
+
+private const val SUBJECT = "Cashflow"
+
+private const val MAIL = "feedback@mail.example"
+
+/**
+ * 60 minutes × 60,000 ms = 3,600,000 ms.
+ */
+private const val MILLIS_SECONDS_IN_HOUR = 3600000L
+
+private const val MILLIS_SECONDS_IN_MINUTE = 60000L
+
+private const val FILE_PROVIDER_AUTHORITY = "com.rocketscience.finance.fileprovider"
+
+private const val FILE_FOLDER_NAME = "csv_db"
+
+private const val FILE_NAME = "FinanceData.csv"
 
 class SettingsFragment : SimpleFragment() {
 
@@ -88,7 +104,7 @@ class SettingsFragment : SimpleFragment() {
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        (header as SimpleAppBarLayout).apply {
+        header.apply {
             setTitle(string(R.string.settings_title))
             setBackground(R.color.colorBackground3)
         }
@@ -107,7 +123,7 @@ class SettingsFragment : SimpleFragment() {
         settingsCurrencyButton.setOnClickListener { onCurrencyClicked() }
 
         settingsCsvButton.setOnClickListener { onShareCsvClicked() }
-        settingsMailButton.setOnClickListener { openMail(this, "feedback@mail.example", "Cashflow") }
+        settingsMailButton.setOnClickListener { openMail(this, MAIL, SUBJECT) }
         settingsTrashButton.setOnClickListener { onTrashClicked() }
 
         updateCurrencyField(CurrencyType.get(code = storage.defaultCurrencyCode))
@@ -118,7 +134,7 @@ class SettingsFragment : SimpleFragment() {
     override fun subscribe() {
         // Observers use the view lifecycle, so they stop when the view is destroyed even if the
         // fragment remains.
-        viewModel.shareCsvFile.subscribe(viewLifecycleOwner) { shareDataAsCsv(fileContent = it); }
+        viewModel.shareCsvFile.subscribe(viewLifecycleOwner) { shareDataAsCsv(fileContent = it) }
         statisticsViewModel.isLoading.subscribe(viewLifecycleOwner) { isLoading ->
             view?.doWithTransition { settingsLoader.isVisible = isLoading }
         }
@@ -150,7 +166,7 @@ class SettingsFragment : SimpleFragment() {
         val uri = createFile(body = fileContent)
         ShareCompat.IntentBuilder.from(requireActivity())
             .setStream(uri)
-            .setType(URLConnection.guessContentTypeFromName("FinanceData.csv"))
+            .setType(URLConnection.guessContentTypeFromName(FILE_NAME))
             .startChooser()
     }
 
@@ -161,11 +177,10 @@ class SettingsFragment : SimpleFragment() {
     private fun createFile(body: String): Uri? {
         var uri: Uri? = null
         try {
-            val newFolder = "csv_db"
             val extStorageDirectory = requireContext().filesDir.toString()
-            val folder = File(extStorageDirectory, newFolder)
+            val folder = File(extStorageDirectory, FILE_FOLDER_NAME)
             if (!folder.exists()) folder.mkdirs()
-            val file = File(folder, "FinanceData.csv")
+            val file = File(folder, FILE_NAME)
             val writer = FileWriter(file)
             writer.append(body)
             writer.flush()
@@ -174,7 +189,7 @@ class SettingsFragment : SimpleFragment() {
             // getUriForFile throws IllegalArgumentException, which this catch does not handle.
             uri = FileProvider.getUriForFile(
                 requireContext(),
-                "com.rocketscience.finance.fileprovider",
+                FILE_PROVIDER_AUTHORITY,
                 file
             )
         } catch (e: IOException) {
