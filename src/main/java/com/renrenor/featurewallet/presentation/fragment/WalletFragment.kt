@@ -61,7 +61,7 @@ class WalletFragment : SimpleFragment() {
 
     private val accountsAdapter = ViewTypesAdapter()
     private val consumptionsAdapter = ViewTypesAdapter()
-    private val accountsDecoration = HorizontalMarginItemDecoration(82)
+    private val accountsDecoration = HorizontalMarginItemDecoration(ACCOUNT_HORIZONTAL_MARGIN_DP)
 
     private val accountsPageListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
@@ -126,10 +126,10 @@ class WalletFragment : SimpleFragment() {
     }
 
     private fun addPageTransformer() {
-        val pageMarginPx = 82.toPx
+        val pageMarginPx = ACCOUNT_HORIZONTAL_MARGIN_DP.toPx
         // The offset pulls each page back by the margin plus 92 dp. A page one position away moves
         // left by the whole offset, and a page at -1 moves right by it.
-        val offsetPx = pageMarginPx + 92.toPx
+        val offsetPx = pageMarginPx + NEXT_ACCOUNT_VISIBLE_PART_DP.toPx
         // neighbouring pages are pulled in and shrunk so they peek from the sides
         accountsListView.setPageTransformer { page, position ->
             page.translationX = -offsetPx * position
@@ -182,7 +182,7 @@ class WalletFragment : SimpleFragment() {
         }
 
         viewModel.openNewConsumptionScreen.subscribe(viewLifecycleOwner) { pair ->
-            this.getContainer {
+            getContainer {
                 show(NewConsumptionContainerFragment.newInstance(pair.first, pair.second))
             }
         }

@@ -77,7 +77,7 @@ class StatisticsViewModel @Inject constructor(
     private var categories: List<CategoryModel> = emptyList()
     private var allConsumptions: List<ConsumptionModel> = emptyList()
 
-    private var selectedAccountId = -1L
+    private var selectedAccountId = ALL_ACCOUNT_ID
     private var selectedConsumptionsType = ConsumptionsType.REVENUE
     private var selectedDateType = DateType.YEAR
 
@@ -123,10 +123,10 @@ class StatisticsViewModel @Inject constructor(
         get() = _showFilterDialogAction
 
     /**
-     * -1L stands for all accounts, which use the default currency from storage. first throws if
-     * the selected id is not in the current account list.
+     * ALL_ACCOUNT_ID stands for all accounts, which use the default currency from storage. first
+     * throws if the selected id is not in the current account list.
      */
-    private fun getCurrency() = if (selectedAccountId == -1L) {
+    private fun getCurrency() = if (selectedAccountId == ALL_ACCOUNT_ID) {
         CurrencyType.get(storage.defaultCurrencyCode)
     } else {
         accounts.first { it.id == selectedAccountId }.currency
@@ -294,8 +294,8 @@ class StatisticsViewModel @Inject constructor(
         if (allConsumptions.isEmpty()) return
 
         val allAccountsName = resources.getString(R.string.statistics_all_accounts)
-        val allAccountsItem = SmallAccountItem(allAccountsName) { selectedAccountId = -1L }
-            .apply { isSelected = -1L == selectedAccountId }
+        val allAccountsItem = SmallAccountItem(allAccountsName) { selectedAccountId = ALL_ACCOUNT_ID }
+            .apply { isSelected = ALL_ACCOUNT_ID == selectedAccountId }
 
         val accountItems = accounts.map {
             accountMapper.fromModelToSmallItem(it) { selectedAccountId = it.id }
@@ -418,5 +418,5 @@ class StatisticsViewModel @Inject constructor(
         }
 
     private fun isValidByAccountId(model: ConsumptionModel) =
-        selectedAccountId == -1L || model.accountId == selectedAccountId
+        selectedAccountId == ALL_ACCOUNT_ID || model.accountId == selectedAccountId
 }

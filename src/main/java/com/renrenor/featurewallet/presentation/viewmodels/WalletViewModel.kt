@@ -28,7 +28,7 @@ import javax.inject.Inject
  */
 const val FREE_VERSION_ACCOUNTS_LIMIT = 1
 private const val FIRST_ACCOUNT_POSITION = 0
-private const val DELAY_REQUEST = 500.toLong()
+private const val DELAY_REQUEST = 500L
 
 class WalletViewModel @Inject constructor(
     private val database: AppDatabase,
@@ -84,7 +84,7 @@ class WalletViewModel @Inject constructor(
         // Each category emission reaches the UI 500 ms late. Default categories are appended after
         // the stored ones.
         disposables += database.categoryDao().getAll()
-            .delay(500, TimeUnit.MILLISECONDS)
+            .delay(DELAY_REQUEST, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ list ->
@@ -121,7 +121,7 @@ class WalletViewModel @Inject constructor(
                     // Until consumptions are subscribed, every emission selects position 0. With
                     // no accounts, 0 equals size, so only an empty consumption list is shown and
                     // this repeats until an account exists.
-                    onAccountSelected(0)
+                    onAccountSelected(FIRST_ACCOUNT_POSITION)
                 }
             }, {})
     }
