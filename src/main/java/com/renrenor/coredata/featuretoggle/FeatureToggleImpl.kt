@@ -11,8 +11,7 @@ class FeatureToggleImpl @Inject constructor(
      */
     override fun enable(features: List<Feature>) {
         val allFeatures = Feature.values().toList()
-        val enabledFeatures = features
-        save(allFeatures, enabledFeatures)
+        save(allFeatures, features)
     }
 
     private fun save(

@@ -15,14 +15,14 @@ class AccountMapper @Inject constructor() {
     /**
      * An unparsable stored balance becomes 0.0 instead of failing the whole mapping.
      */
-    fun fromDtoToModel(it: AccountDto) = AccountModel(
-        id = it.id,
-        name = it.name,
-        color = it.color,
-        balance = it.balance.tryToDouble() ?: 0.0,
-        currency = CurrencyType[it.currencyCode],
-        type = AccountCategoryType[it.typeId],
-        isExcludeFromStatistics = it.isExcludeFromStatistics
+    fun fromDtoToModel(dto: AccountDto) = AccountModel(
+        id = dto.id,
+        name = dto.name,
+        color = dto.color,
+        balance = dto.balance.tryToDouble() ?: 0.0,
+        currency = CurrencyType[dto.currencyCode],
+        type = AccountCategoryType[dto.typeId],
+        isExcludeFromStatistics = dto.isExcludeFromStatistics
     )
 
     /**
@@ -30,22 +30,22 @@ class AccountMapper @Inject constructor() {
      * as the id.
      */
     fun fromModelToItem(
-        it: AccountModel,
+        model: AccountModel,
         onClickAction: (model: AccountModel) -> Unit
     ) = AccountItem(
-        id = it.id,
-        name = it.name,
-        balance = it.balance.format(),
-        currency = it.currency,
-        color = it.color,
-        clickAction = { onClickAction.invoke(it) },
+        id = model.id,
+        name = model.name,
+        balance = model.balance.format(),
+        currency = model.currency,
+        color = model.color,
+        clickAction = { onClickAction.invoke(model) },
     )
 
     fun fromModelToSmallItem(
-        it: AccountModel,
+        model: AccountModel,
         onClickAction: () -> Unit
     ) = SmallAccountItem(
-        name = it.name,
+        name = model.name,
         onClickAction = onClickAction
     )
 

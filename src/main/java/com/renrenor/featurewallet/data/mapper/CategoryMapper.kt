@@ -37,12 +37,12 @@ class CategoryMapper @Inject constructor(
     )
 
     fun fromModelToItem(
-        it: CategoryModel,
+        model: CategoryModel,
         onClickAction: () -> Unit
     ) = CategoryItem(
-        name = it.name,
-        iconId = it.iconType.iconId,
-        color = it.color,
+        name = model.name,
+        iconId = model.iconType.iconId,
+        color = model.color,
         onClickAction = onClickAction
     )
 

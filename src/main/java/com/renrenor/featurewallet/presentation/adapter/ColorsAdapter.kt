@@ -44,9 +44,9 @@ class ColorsAdapter(
     ): View {
         // Reuses a recycled row when one is given and inflates only otherwise; text and tint are
         // always reset so a reused row shows no stale values.
-        val colorProgress = convertView ?: LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)
+        val view = convertView ?: LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)
 
-        (colorProgress.colorNameView).apply {
+        view.colorNameView.apply {
             text = string(colorsAndTitle[position].second)
             TextViewCompat.setCompoundDrawableTintList(
                 this,
@@ -54,6 +54,6 @@ class ColorsAdapter(
             )
         }
 
-        return colorProgress
+        return view
     }
 }

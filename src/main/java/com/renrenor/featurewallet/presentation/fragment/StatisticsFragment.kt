@@ -11,8 +11,6 @@ import com.renrenor.coreuikit.utils.ext.doWithTransition
 import com.renrenor.coreuikit.utils.ext.string
 import com.renrenor.coreuikit.viewmodels.ViewModelFactory
 import com.renrenor.coreuikit.viewmodels.livedata.subscribe
-import com.renrenor.coreuikit.views.SectionButton
-import com.renrenor.coreuikit.views.SimpleAppBarLayout
 import com.renrenor.diprovider.DiProvider
 import com.renrenor.featurewallet.R
 import com.renrenor.featurewallet.di.WalletComponent
@@ -50,7 +48,7 @@ class StatisticsFragment : SimpleFragment() {
     override fun getSharedViews(): List<View> = listOf(requireView().header)
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        (requireView().header as SimpleAppBarLayout).apply {
+        requireView().header.apply {
             setTitle(string(R.string.statistics_title))
             setBackground(R.color.colorBackground4)
             inflateMenu(R.menu.menu_filter) { menuItem ->
@@ -62,7 +60,7 @@ class StatisticsFragment : SimpleFragment() {
                 true
             }
         }
-        (requireView().statisticsSectionButton as SectionButton).apply {
+        requireView().statisticsSectionButton.apply {
             // Tab positions follow ConsumptionsType.values() order, so positions sent to and
             // received from the view model must use that same order.
             populate(ConsumptionsType.values().map { string(it.nameId) })
@@ -85,7 +83,7 @@ class StatisticsFragment : SimpleFragment() {
         // view is recreated.
         viewLifecycleOwner.run {
             subscribe(viewModel.consumptionsType, this) { state ->
-                (requireView().statisticsSectionButton as SectionButton).setSelected(state.position, false)
+                requireView().statisticsSectionButton.setSelected(state.position, false)
             }
             subscribe(viewModel.pieChartData, this) { state ->
                 setupPieChart(state)
