@@ -50,7 +50,7 @@ class ConsumptionMapper @Inject constructor() {
             .sortedByDescending { item -> item.dateMillis }
             .groupBy { item -> item.dateMillis.parseTo(DateFormat.dd_MMMM_yyyy) }
             .map { (title, items) ->
-                val amount = items.map { it.amount }.reduceRight { acc, d -> acc.plus(d) }
+                val amount = items.map { it.amount }.reduceRight { itemAmount, acc -> itemAmount.plus(acc) }
                 // The title ends with the four-digit year. For the current year, the year and the
                 // one separator before it are dropped.
                 val currentTitle = if (title.takeLast(4) == currentYear) {
@@ -59,7 +59,7 @@ class ConsumptionMapper @Inject constructor() {
                 listOf(ConsumptionHeaderItem(currentTitle, amount)) +
                         items.map { fromModelToItem(it, clickAction, deleteClickAction) }
             }
-            .reduceRight { acc, viewTypes -> acc + viewTypes }
+            .reduceRight { viewTypes, acc -> viewTypes + acc }
     }
 
     private fun fromModelToItem(

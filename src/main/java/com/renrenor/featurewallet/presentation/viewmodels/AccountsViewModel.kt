@@ -52,18 +52,18 @@ class AccountsViewModel @Inject constructor(
         // Does nothing until the list has loaded or when no account has this id.
         val account = _accountListLiveData.value?.find { it.id == accountId } ?: return
         // Adds the amount to the loaded balance; the result is stored as formatted text.
-        updateConsumption(accountId, account.balance.plus(newConsumption).format())
+        updateBalance(accountId, account.balance.plus(newConsumption).format())
     }
 
     fun onChangeConsumptionClicked(accountId: Long, newConsumption: Double, oldConsumption: Double) {
         val account = _accountListLiveData.value?.find { it.id == accountId } ?: return
         // Undoes the old amount before adding the new one, e.g. balance 100, old 20, new 30 gives
         // 110.
-        updateConsumption(accountId, account.balance.minus(oldConsumption).plus(newConsumption).format())
+        updateBalance(accountId, account.balance.minus(oldConsumption).plus(newConsumption).format())
     }
 
-    private fun updateConsumption(accountId: Long, consumption: String) {
-        disposables += database.accountDao().updateBalance(accountId, consumption)
+    private fun updateBalance(accountId: Long, balance: String) {
+        disposables += database.accountDao().updateBalance(accountId, balance)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
